@@ -77,6 +77,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 	private boolean mLoadingBannerDone = false;
 	private boolean mIsPause = false;
 	TimerTask task;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,10 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		mIsPause = false;
 		// Icon loading and Aid preloading start only when a connection is present.
 		if (cd.isConnectingToInternet()) {
-			vGrpAdv.setVisibility(View.VISIBLE);
-			_iconLoader.startLoading();
+			if (_iconLoader != null) {
+				vGrpAdv.setVisibility(View.VISIBLE);
+				_iconLoader.startLoading();
+			}
 			mAidAdController.startPreloading();
 		}
 
@@ -119,7 +122,10 @@ public class TopActivity extends Activity implements View.OnClickListener,
 	
 	@Override
 	public void onPause() {
-		_iconLoader.stopLoading();
+		if (_iconLoader != null)
+			_iconLoader.stopLoading();
+		if (timer != null)
+			timer.cancel();
 		if (animGamefeat != null)
 			animGamefeat.stop();
 
@@ -249,7 +255,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
-				(int) (90 * Config.ratioX));
+				(int) (90 * Config.ratioY));
 		param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		param.setMargins(0, 0, 0, 0);
 		banner.setLayoutParams(param);
@@ -271,8 +277,8 @@ public class TopActivity extends Activity implements View.OnClickListener,
 	}
 
 	protected void initIconAdv() {
-		// Builds the loader once. If creation throws, the error is logged and the loader stays
-		// unset.
+		// Builds the loader once. If creation throws, the error is logged and the loader and the
+		// icon row stay unset; onResume and onPause then skip them.
 		if (_iconLoader == null) {
 			try {
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -574,9 +580,9 @@ public class TopActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				Log.i("NguyenTT", "onAnimationEnd");
-				// onPause and onDismiss remove the banner and set status -1. Returning here keeps
-				// the chain from advancing after that.
-				if(mIsPause)
+				// onPause and onDismiss remove the banner and set status -1, and clearing its
+				// animation calls this. Returning here keeps the chain from advancing after that.
+				if(mIsPause || mBannerStatus < 0)
 		        {
 		            return;
 		        }
@@ -608,13 +614,15 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		if (cd.isConnectingToInternet()) {
 			// TimerTask runs on a timer thread, so the banner work is posted back to the UI
 			// thread. A new Timer is created on every call, and the task fires once after 1000 ms.
+			// onPause cancels the Timer.
 			task = new TimerTask() {
 				@Override
 				public void run() {
 					runOnUiThread(mBannerRunnable);
 				}
 			};
-			new Timer().schedule(task, 1000L);
+			timer = new Timer();
+			timer.schedule(task, 1000L);
 		}
 	}
 

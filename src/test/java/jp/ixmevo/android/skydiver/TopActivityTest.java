@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,6 +42,7 @@ import jp.ixmevo.android.running.R;
 import jp.ixmevo.android.skydiver.common.Common;
 import jp.ixmevo.android.skydiver.common.Config;
 import jp.ixmevo.android.skydiver.common.specialbanner.SpecialBannerAds;
+import jp.maru.mrd.IconLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
@@ -138,6 +141,23 @@ public class TopActivityTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		TopActivity offline = Robolectric.buildActivity(TopActivity.class).setup().get();
 		assertEquals(View.INVISIBLE, offline.findViewById(R.id.ads).getVisibility());
+	}
+
+	/** An icon loader whose creation fails. */
+	@Implements(IconLoader.class)
+	public static class FailingIconLoader {
+		@Implementation
+		protected void __constructor__(String mediaCode, Context context) {
+			throw new IllegalStateException("no icon service");
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(shadows = FailingIconLoader.class)
+	public void screenRunsWithoutIconsWhenTheirLoaderFails() {
+		controller.pause().resume();
+		assertTrue(logs("AdController").contains("startPreloading"));
+		assertEquals(View.INVISIBLE, top.findViewById(R.id.ads).getVisibility());
 	}
 
 	/** The banner that the resumed screen adds after 1 s. */
