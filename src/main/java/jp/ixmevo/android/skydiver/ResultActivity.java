@@ -213,7 +213,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 	 * Uses the score field, so it is valid only after initResource has read the intent extra.
 	 */
 	private String getStringToTwitter() {
-		String gameTitile = getString(R.string.app_name);
+		String gameTitle = getString(R.string.app_name);
 
 		String store_url;
 		store_url = String.format(Config.STORE_URL, Config.HASHTAG);
@@ -221,7 +221,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		// Arguments in order: app name, score in metres, hashtag, store URL built from the same
 		// hashtag.
 		String post = String.format("%s" + "\u3067 %d m "
-				+ "\u9032\u307f\u307e\u3057\u305f\uff01 #%s %s", gameTitile,
+				+ "\u9032\u307f\u307e\u3057\u305f\uff01 #%s %s", gameTitle,
 				score, Config.HASHTAG, store_url);
 
 		return post;

@@ -156,7 +156,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		// btnSound before initVolume uses it.
 		initNormalAdv();
 		initIconAdv();
-		intBead();
+		initBeadExit();
 		initAid();
 		initFrame();
 
@@ -234,7 +234,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		adfurikunView.startRotateAd();
 	}
 
-	private void intBead() {
+	private void initBeadExit() {
 		mBeadExit = Bead.createExitInstance("YOUR_BEAD_SPOT_ID");
 		mBeadExit.requestAd(this);
 	}
@@ -370,7 +370,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 				break;
 			case R.id.btnRanking:
 				Common.trackEvent(mContext, Config.TOP_SCREEN,
-						Config.GA_TOP_RANKIN_BTN);
+						Config.GA_TOP_RANKING_BTN);
 				startActivity(new Intent(mContext, RankingActivity.class));
 				break;
 			case R.id.btnGameFeatSdk:
@@ -391,11 +391,11 @@ public class TopActivity extends Activity implements View.OnClickListener,
 	}
 
 	private String getStringToTwitter() {
-		String game_titile = this.getString(R.string.app_name);
+		String gameTitle = this.getString(R.string.app_name);
 		String store_url = String.format(Config.STORE_URL, Config.HASHTAG);
 
 		// Produces "title #tag url", with the same hashtag also filled into the store URL format.
-		String infoToPost = String.format("%s #%s %s", game_titile,
+		String infoToPost = String.format("%s #%s %s", gameTitle,
 				Config.HASHTAG, store_url);
 
 		return infoToPost;
@@ -443,23 +443,23 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		Log.e("settingVolume", "END Config.isSoundEnable " + Config.isSoundEnable);
 	}
 
-    private Bead MBead;
+    private Bead mBead;
 
 	private void initBead() {
-        if (MBead == null) {
-            MBead = Bead.createExitInstance("YOUR_BEAD_SPOT_ID",
+        if (mBead == null) {
+            mBead = Bead.createExitInstance("YOUR_BEAD_SPOT_ID",
                     Bead.ContentsOrientation.Auto);
-            MBead.requestAd(this);
-            MBead.setOnFinishClickListener(new View.OnClickListener() {
+            mBead.requestAd(this);
+            mBead.setOnFinishClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    MBead.endAd();
+                    mBead.endAd();
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
         }
-        MBead.showAd(this);
+        mBead.showAd(this);
     }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -23,7 +23,7 @@ public class Config {
 	public static final String GA_TOP_MANUAL_BTN = "top_manual_button";
 	public static final String GA_TOP_REVIEW_BTN = "top_review_button";
 	public static final String GA_TOP_PLAY_BTN = "top_play_button";
-	public static final String GA_TOP_RANKIN_BTN = "top_ranking_button";
+	public static final String GA_TOP_RANKING_BTN = "top_ranking_button";
 	public static final String GA_TOP_VFA_BTN = "top_vfa_button";
 	public static final String GA_RESULT_VFA_BTN = "result_vfa_button";
 	public static final String GA_RESULT_TOP_BTN = "result_top_button";
