@@ -3,6 +3,7 @@ package jp.ixmevo.android.skydiver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 					// unchanged.
 					if (view instanceof IconCell) {
 						IconCell cell = (IconCell) view;
-						cell.setTitleColor(0xffffffff);
+						cell.setTitleColor(Color.WHITE);
 						cell.addToIconLoader(iconLoader);
 
 						cell.setOnTouchListener(new View.OnTouchListener() {

@@ -3,6 +3,7 @@ package jp.ixmevo.android.skydiver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ public class TopActivity extends Activity implements View.OnClickListener,
 					View v = vGrpAdv.getChildAt(i);
 					if (v instanceof IconCell) {
 						IconCell icon_cell = (IconCell) v;
-						icon_cell.setTitleColor(0xffffffff);
+						icon_cell.setTitleColor(Color.WHITE);
 						icon_cell.addToIconLoader(_iconLoader);
 						icon_cell.setOnTouchListener(new View.OnTouchListener() {
 
