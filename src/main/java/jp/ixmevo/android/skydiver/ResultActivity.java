@@ -8,7 +8,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,10 +66,6 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		// above it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		int screenHeight = displaymetrics.heightPixels;
-		int screenWidth = displaymetrics.widthPixels;
 
 		setContentView(R.layout.activity_result);
 
@@ -216,8 +211,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 	private String getStringToTwitter() {
 		String gameTitle = getString(R.string.app_name);
 
-		String store_url;
-		store_url = String.format(Config.STORE_URL, Config.HASHTAG);
+		String store_url = String.format(Config.STORE_URL, Config.HASHTAG);
 
 		// Arguments in order: app name, score in metres, hashtag, store URL built from the same
 		// hashtag.

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -537,8 +536,6 @@ public class TopActivity extends Activity implements View.OnClickListener,
 		    return;
 		}
 			
-		 DisplayMetrics dm = new DisplayMetrics();
-		 getWindowManager().getDefaultDisplay().getMetrics(dm);
 		TranslateAnimation animation = null;
 		if (mBannerStatus == 0 || mBannerStatus == 1) {
 			if (mBannerStatus == 0) {
