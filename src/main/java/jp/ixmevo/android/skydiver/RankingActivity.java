@@ -13,7 +13,7 @@ public class RankingActivity extends InfoActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int[] scores = (int[]) Common.getObjFromInternalFile(this, "highScore.dat");
+		int[] scores = (int[]) Common.getObjFromInternalFile(this, Common.HIGH_SCORE_FILE);
 		StringBuilder ranking = new StringBuilder();
 		for (int i = 0; i < scores.length; i++) {
 			ranking.append(i + 1).append(". ").append(scores[i]).append(" m\n");

@@ -20,7 +20,7 @@ import jp.beyond.bead.Bead;
  */
 public class Common {
 	private static final String PREF_NAME = "setting_pref";
-	private static final String HIGH_SCORE_FILE = "highScore.dat";
+	public static final String HIGH_SCORE_FILE = "highScore.dat";
 	private static final String RESULT_INTERVAL = "result_interval";
 
 	/**
